@@ -1,0 +1,19 @@
+package com.intellij.spring.boot.gradle.shared.starters.dsl.impl
+
+import com.android.tools.idea.gradle.dsl.model.GradleDslBlockModel
+import com.intellij.spring.boot.gradle.shared.starters.dsl.SpringBootDependencyManagementDslElement
+import com.intellij.spring.boot.gradle.shared.starters.dsl.SpringBootDependencyManagementModel
+import com.intellij.spring.boot.gradle.shared.starters.dsl.SpringBootImportsDslElement
+import com.intellij.spring.boot.gradle.shared.starters.dsl.SpringBootImportsModel
+
+class SpringBootDependencyManagementModelImpl(
+  element: SpringBootDependencyManagementDslElement
+) : GradleDslBlockModel(element), SpringBootDependencyManagementModel {
+
+  override fun imports(): SpringBootImportsModel {
+    // The cast assumes the element registered under IMPORTS is a SpringBootImportsDslElement. Any
+    // other type throws ClassCastException here.
+    val element = myDslElement.ensurePropertyElement(SpringBootImportsDslElement.IMPORTS)
+    return SpringBootImportsModelImpl(element as SpringBootImportsDslElement)
+  }
+}

@@ -6,7 +6,7 @@ import com.intellij.spring.boot.gradle.shared.starters.dsl.SpringBootDependencyM
 import com.intellij.spring.boot.gradle.shared.starters.dsl.SpringBootImportsDslElement
 import com.intellij.spring.boot.gradle.shared.starters.dsl.SpringBootImportsModel
 
-class SpringBootDependencyManagementModelImpl(
+internal class SpringBootDependencyManagementModelImpl(
   element: SpringBootDependencyManagementDslElement
 ) : GradleDslBlockModel(element), SpringBootDependencyManagementModel {
 

@@ -14,7 +14,7 @@ import com.intellij.spring.boot.gradle.shared.starters.dsl.SpringBootImportsMode
 
 private const val SEPARATOR_CHAR = ':'
 
-class SpringBootImportsModelImpl(element: SpringBootImportsDslElement) : GradleDslBlockModel(element), SpringBootImportsModel {
+internal class SpringBootImportsModelImpl(element: SpringBootImportsDslElement) : GradleDslBlockModel(element), SpringBootImportsModel {
 
   override fun findDependency(coordinates: UnifiedCoordinates): SpringBootDependencyModel? {
     for (dslElement in myDslElement.getAllElements()) {

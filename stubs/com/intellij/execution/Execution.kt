@@ -1,0 +1,6 @@
+// Stand-in for the host IDE's API.
+package com.intellij.execution
+
+import com.intellij.execution.configurations.RunConfiguration
+
+class RunnerAndConfigurationSettings(val configuration: RunConfiguration)

@@ -88,9 +88,10 @@ fun main(args: Array<String>) {
   }
 
   AdvancedSettings.setBoolean("spring.boot.run.using.gradle", true)
+  val programParameters = args.dropWhile { it != "--" }.drop(1).joinToString(" ")
   for (provider in PLUGIN.filterIsInstance<CustomGradleApplicationEnvironmentProvider<RunConfiguration>>()) {
     for (configuration in configurations) {
-      configuration.programParameters = args.dropWhile { it != "--" }.drop(1).joinToString(" ")
+      configuration.programParameters = programParameters
       val target = provider.getRunConfiguration(ExecuteRunConfigurationTask(configuration)) ?: continue
       if (!provider.shouldRunUsingGradle(target)) continue
       val gradle = GradleRunConfiguration()

@@ -17,7 +17,7 @@ class GradleNameElement private constructor(val name: String) {
   }
 }
 
-/** A line of the file that is no block and no entry; it is written back as it was read. */
+/** An element of build.gradle; created as itself, it is a line that is no block and no entry, written back as it was read. */
 open class GradleDslElement(val parent: GradleDslElement?, name: GradleNameElement) {
   val name = name.name
   internal var line: String? = null

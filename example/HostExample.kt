@@ -24,6 +24,7 @@ import com.intellij.task.ExecuteRunConfigurationTask
 import com.intellij.task.RunConfigurationTaskState
 import org.jetbrains.plugins.gradle.execution.build.CustomGradleApplicationEnvironmentProvider
 import org.jetbrains.plugins.gradle.execution.build.GradleRunConfiguration
+import org.jetbrains.plugins.gradle.util.GradleConstants
 import org.w3c.dom.Element
 import java.io.File
 import java.util.concurrent.ExecutionException
@@ -50,7 +51,7 @@ fun main(args: Array<String>) {
   val project = Project()
   val module = Module(folder.name, project)
   ExternalSystemModulePropertyManager.getInstance(module).apply {
-    externalSystemId = "GRADLE"
+    externalSystemId = GradleConstants.SYSTEM_ID.id
     linkedProjectPath = folder.path
     rootProjectPath = folder.path
   }

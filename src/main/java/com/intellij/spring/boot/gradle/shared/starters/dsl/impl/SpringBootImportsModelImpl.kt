@@ -18,7 +18,7 @@ internal class SpringBootImportsModelImpl(element: SpringBootImportsDslElement) 
 
   override fun findDependency(coordinates: UnifiedCoordinates): SpringBootDependencyModel? {
     for (dslElement in myDslElement.getAllElements()) {
-      if (dslElement is GradleDslLiteral && dslElement.name == "mavenBom") {
+      if (dslElement is GradleDslLiteral && dslElement.name == SpringBootImportsDslElement.MAVEN_BOM) {
         // value has the form group:artifact:version
         val value = dslElement.value as? String ?: continue
         // For "org.acme:bom:1.2" this gives group "org.acme", artifact "bom" and version "1.2".
@@ -41,7 +41,7 @@ internal class SpringBootImportsModelImpl(element: SpringBootImportsDslElement) 
   override fun isEmpty(): Boolean = myDslElement.getAllElements().isEmpty()
 
   override fun addDependency(coordinates: UnifiedCoordinates, versionModel: GradlePropertyModel?) {
-    val name = GradleNameElement.create("mavenBom")
+    val name = GradleNameElement.create(SpringBootImportsDslElement.MAVEN_BOM)
     val dependencyElement = GradleDslLiteral(myDslElement, name)
 
     // The prefix already ends with a colon, so the version or the reference is appended straight

@@ -142,7 +142,7 @@ final class SpringBootGradleStarterManager implements SpringBootStarterManager {
   private static void addManagedDependency(ManagedDependency dependency, GradleBuildModel model) {
     UnifiedCoordinates coordinates = dependency.dependency.getCoordinates();
     SpringBootDependencyManagementModel managementModel =
-      (SpringBootDependencyManagementModel)model.getModel(SpringBootDependencyManagementModel.class);
+      model.getModel(SpringBootDependencyManagementModel.class);
     SpringBootImportsModel imports = managementModel.imports();
     // An existing import is left alone, so its version and ext property are never touched and no
     // duplicate import is added.

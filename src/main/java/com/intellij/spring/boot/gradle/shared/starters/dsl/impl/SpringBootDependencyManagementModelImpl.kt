@@ -11,9 +11,7 @@ internal class SpringBootDependencyManagementModelImpl(
 ) : GradleDslBlockModel(element), SpringBootDependencyManagementModel {
 
   override fun imports(): SpringBootImportsModel {
-    // The cast assumes the element registered under IMPORTS is a SpringBootImportsDslElement. Any
-    // other type throws ClassCastException here.
     val element = myDslElement.ensurePropertyElement(SpringBootImportsDslElement.IMPORTS)
-    return SpringBootImportsModelImpl(element as SpringBootImportsDslElement)
+    return SpringBootImportsModelImpl(element)
   }
 }

@@ -3,7 +3,6 @@ package com.intellij.spring.boot.gradle.shared.starters.dsl.impl
 import com.android.tools.idea.gradle.dsl.api.ext.GradlePropertyModel
 import com.android.tools.idea.gradle.dsl.api.ext.InterpolatedText
 import com.android.tools.idea.gradle.dsl.api.ext.ReferenceTo
-import com.android.tools.idea.gradle.dsl.api.util.GradleDslElementModel
 import com.android.tools.idea.gradle.dsl.model.GradleDslBlockModel
 import com.android.tools.idea.gradle.dsl.parser.elements.GradleDslLiteral
 import com.android.tools.idea.gradle.dsl.parser.elements.GradleNameElement
@@ -51,7 +50,7 @@ internal class SpringBootImportsModelImpl(element: SpringBootImportsDslElement) 
       // The version is written as a reference to the given property rather than a copied literal
       // value.
       val itemsList = listOf(InterpolatedText.InterpolatedTextItem(coordinatesPrefix),
-                             InterpolatedText.InterpolatedTextItem(ReferenceTo(versionModel as GradleDslElementModel)))
+                             InterpolatedText.InterpolatedTextItem(ReferenceTo(versionModel)))
       dependencyElement.setValue(InterpolatedText(itemsList))
     }
     else {

@@ -42,19 +42,19 @@ final class SpringInitializrGradleProjectDataService extends AbstractProjectData
         if (projectData == null) {
           return;
         }
-        SpringBootSettings configuration = SpringBootSettings.getInstance(project);
-        if (!configuration.isAutoCreateRunConfiguration()) {
+        SpringBootSettings settings = SpringBootSettings.getInstance(project);
+        if (!settings.isAutoCreateRunConfiguration()) {
           return;
         }
         // The library check runs in a non-blocking read action once indexing is done, and is
         // dropped when the settings object is disposed.
         ReadAction.nonBlocking(() -> SpringBootLibraryUtil.hasSpringBootLibrary(project))
           .inSmartMode(project)
-          .expireWith(configuration)
+          .expireWith(settings)
           .submit(NonUrgentExecutor.getInstance())
-          .onSuccess(locator -> {
+          .onSuccess(hasSpringBootLibrary -> {
             // No Spring Boot library anywhere in the project means no run configurations.
-            if (!locator) return;
+            if (!hasSpringBootLibrary) return;
             for (Module module : modelsProvider.getModules()) {
               SpringInitializrRunConfigurationService.getInstance().createRunConfiguration(module, createdModule -> {
                 String projectPath = ExternalSystemApiUtil.getExternalRootProjectPath(createdModule);

@@ -147,18 +147,18 @@ final class SpringBootGradleStarterManager implements SpringBootStarterManager {
     // An existing import is left alone, so its version and ext property are never touched and no
     // duplicate import is added.
     if (imports.findDependency(coordinates) == null) {
-      String version = getVersionPropertyName(dependency.getPropertyName());
-      GradlePropertyModel versionProperty = addVersionProperty(model, version, coordinates.getVersion());
+      String versionPropertyName = getVersionPropertyName(dependency.getPropertyName());
+      GradlePropertyModel versionProperty = addVersionProperty(model, versionPropertyName, coordinates.getVersion());
       imports.addDependency(coordinates, versionProperty);
     }
   }
 
-  private static GradlePropertyModel addVersionProperty(GradleBuildModel model, String versionProperty, String version) {
+  private static GradlePropertyModel addVersionProperty(GradleBuildModel model, String versionPropertyName, String version) {
     // A null version adds no ext property, and the import is then added with a null version
     // reference.
     if (version == null) return null;
     ExtModel ext = model.ext();
-    GradlePropertyModel ref = ext.findProperty(versionProperty);
+    GradlePropertyModel ref = ext.findProperty(versionPropertyName);
     // An ext property that already exists keeps its value and is only reused as a reference.
     if (ref.getValueType() == GradlePropertyModel.ValueType.NONE) {
       // The value is written as a quoted string literal, for example 3.1.0 becomes '3.1.0'.

@@ -24,10 +24,10 @@ internal class SpringBootImportsModelImpl(element: SpringBootImportsDslElement) 
         // The version is everything after the second colon.
         val groupId = value.substringBefore(SEPARATOR_CHAR)
         if (groupId == coordinates.groupId) {
-          val versionAndArtifactId = value.substringAfter(SEPARATOR_CHAR)
-          val artifactId = versionAndArtifactId.substringBefore(SEPARATOR_CHAR)
+          val artifactIdAndVersion = value.substringAfter(SEPARATOR_CHAR)
+          val artifactId = artifactIdAndVersion.substringBefore(SEPARATOR_CHAR)
           if (artifactId == coordinates.artifactId) {
-            return SpringBootDependencyModel(UnifiedCoordinates(groupId, artifactId, versionAndArtifactId.substringAfter(SEPARATOR_CHAR)),
+            return SpringBootDependencyModel(UnifiedCoordinates(groupId, artifactId, artifactIdAndVersion.substringAfter(SEPARATOR_CHAR)),
                                              dslElement)
           }
         }
